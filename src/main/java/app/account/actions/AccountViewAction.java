@@ -1,0 +1,82 @@
+package app.account.actions;
+
+import com.app.foodmandu.mvpArch.feature.account.AccountPresenter;
+import com.app.foodmandu.mvpArch.feature.account.AccountView;
+import com.app.foodmandu.util.extensions.ExtensionsKt;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+
+import accountsource.RxLambda;
+import adapters.AccountCallback;
+import app.orderhistory.adapters.RxCallbackAdapter;
+
+/**
+ * The kind value picks the request. Kind 0 never touches the view; every other kind casts it to
+ * AccountView.
+ */
+public final class AccountViewAction implements MvpBasePresenter.ViewAction {
+    // Selects which account request this action runs.
+    public final int kind;
+    public final AccountPresenter presenter;
+
+    public AccountViewAction(AccountPresenter accountPresenter, int i) {
+        this.kind = i;
+        this.presenter = accountPresenter;
+    }
+
+    @Override
+    public final void run(MvpView mvpView) {
+        switch (this.kind) {
+            case 0:
+                AccountPresenter accountPresenter = this.presenter;
+                // Fails fast when the repository is missing.
+                accountPresenter.accountRepository.getClass();
+                RxLambda source = new RxLambda(18);
+                // If applySchedulers returns null, no observer is created and nothing else runs.
+                Single singleExtension = ExtensionsKt.applySchedulers(new SingleCreate(source));
+                if (singleExtension != null) {
+                    AccountCallback successCallback = new AccountCallback(1);
+                    AccountCallback errorCallback = new AccountCallback(2);
+                    RxLambda successConsumer = new RxLambda(successCallback, 17);
+                    RxCallbackAdapter errorConsumer = new RxCallbackAdapter(errorCallback, 15);
+                    // Unlike the other branch, this observer is never handed to the presenter's
+                    // compositeDisposable.
+                    singleExtension.a(new ConsumerSingleObserver(successConsumer, errorConsumer));
+                    return;
+                }
+                return;
+            default:
+                AccountPresenter accountPresenter2 = this.presenter;
+                ((AccountView) mvpView).showLoading();
+                // showLoading has already run at this point. If applySchedulers returns null
+                // below, no success or error callback follows it.
+                SingleCreate createdSingle = accountPresenter2.createSingle();
+                AccountRequestLambda requestLambda = new AccountRequestLambda(accountPresenter2, 1);
+                RxCallbackAdapter requestFunction = new RxCallbackAdapter(requestLambda, 16);
+                // The request built by requestLambda runs only after createdSingle emits, because
+                // the two are chained with flatMap.
+                Single singleExtension2 = ExtensionsKt.applySchedulers(new SingleFlatMap(createdSingle, requestFunction));
+                if (singleExtension2 != null) {
+                    AccountViewCallback successCallback2 = new AccountViewCallback((AccountView) mvpView, 2);
+                    RxCallbackAdapter successConsumer2 = new RxCallbackAdapter(successCallback2, 17);
+                    AccountViewCallback errorCallback2 = new AccountViewCallback((AccountView) mvpView, 0);
+                    RxCallbackAdapter errorConsumer2 = new RxCallbackAdapter(errorCallback2, 11);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer2, errorConsumer2);
+                    singleExtension2.a(observer);
+                    CompositeDisposable compositeDisposable2 = accountPresenter2.compositeDisposable;
+                    if (compositeDisposable2 != null) {
+                        compositeDisposable2.b(observer);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

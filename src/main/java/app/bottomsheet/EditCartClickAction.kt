@@ -1,0 +1,95 @@
+package app.bottomsheet
+
+import com.app.foodmandu.R
+import com.app.foodmandu.mvpArch.feature.age_restriction.AgeRangeBottomSheetFragment
+import com.app.foodmandu.mvpArch.feature.storeCartDialog.EditCartLoginPromptListener
+import com.app.foodmandu.mvpArch.feature.storeCartDialog.StoreEditCartBottomSheet
+import com.app.foodmandu.util.DialogUtil
+import com.app.foodmandu.util.KeyboardUtils
+import com.app.foodmandu.util.Util
+import com.app.foodmandu.util.prefs.PrefUtils
+import com.app.foodmandu.util.prefs.Prefs
+
+// Click handlers of the edit-cart sheet; caseId selects which view was clicked.
+class EditCartClickAction(private val sheet: StoreEditCartBottomSheet,
+                          private val caseId: Int
+) : Function1<Void?, Unit> {
+
+    /**
+     * The argument is ignored; caseId alone decides what happens.
+     */
+    override fun invoke(p1: Void?) {
+        when (caseId) {
+            0 -> {
+                if (Util.isLoggedIn()) {
+                    val allowAgeVerification = sheet.foodItem
+                        ?.allowAgeVerification ?: false
+                    val ageVerified = Prefs.getBoolean("INTENT_IS_USER_18_PLUS", false)
+
+                    // The age sheet appears only when the item allows age verification and the
+                    // stored flag is false or missing. In that case the cart is not updated.
+                    if (allowAgeVerification && !ageVerified) {
+                        val ageRangeId = PrefUtils.getAgeRange()?.id
+
+                        AgeRangeBottomSheetFragment.newInstance(ageRangeId)
+                            .show(sheet.childFragmentManager, "StoreEditCartBottomSheet")
+                    } else {
+                        // The edit is sent with the field's raw text. The keyboard is hidden only
+                        // on this path, not when the age sheet or login prompt is shown.
+                        sheet.onCartUpdated?.invoke(sheet.foodItem?.productId,
+                            sheet.binding?.quantityInput?.text.toString())
+                        val keyboardUtils = KeyboardUtils(sheet.requireActivity())
+                        keyboardUtils.hideKeyboard(sheet.binding?.rootLayout)
+                    }
+                } else {
+                    // A logged-out user gets only the login prompt and the cart is left unchanged.
+                    DialogUtil.showLoginPrompt(sheet.context,
+                        sheet.getString(R.string.title_login_required),
+                        sheet.getString(R.string.msg_login_required),
+                        sheet.getString(R.string.action_cancel),
+                        sheet.getString(R.string.action_login),
+                        EditCartLoginPromptListener(sheet))
+                }
+            }
+
+            1 -> {
+                // The product id is null when foodItem is null.
+                sheet.onProductSelected?.invoke(sheet.foodItem?.productId)
+                val keyboardUtils = KeyboardUtils(sheet.requireActivity())
+                keyboardUtils.hideKeyboard(sheet.binding?.rootLayout)
+            }
+
+            2 -> {
+                sheet.clearFocus()
+                KeyboardUtils(sheet.requireActivity())
+                    .hideKeyboard(sheet.binding?.rootLayout)
+            }
+
+            3 -> {
+                // The quantity is re-read from the field so typed edits count. toInt throws if the
+                // text is not a whole number.
+                sheet.quantity = sheet.binding?.quantityInput?.text.toString()
+                    .toInt()
+                sheet.quantity += 1
+                sheet.binding
+                    ?.quantityInput
+                    ?.setText(sheet.quantity.toString())
+                sheet.updateTotal()
+            }
+
+            else -> {
+                sheet.quantity = sheet.binding?.quantityInput?.text.toString()
+                    .toInt()
+
+                // The decrement stops at 1: at quantity 1 the field and total stay unchanged.
+                if (sheet.quantity != 1) {
+                    sheet.quantity -= 1
+                    sheet.binding
+                        ?.quantityInput
+                        ?.setText(sheet.quantity.toString())
+                    sheet.updateTotal()
+                }
+            }
+        }
+    }
+}
