@@ -49,10 +49,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 if (addToCartBehavior != null) {
                     // This is 90% of the display height, truncated to int. For example, 2400 px
                     // gives 2160.
-                    addToCartBehavior.Q((int) (storeAddToCartBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.9d));
+                    addToCartBehavior.setPeekHeight((int) (storeAddToCartBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.9d));
                 }
                 if (addToCartBehavior != null) {
-                    addToCartBehavior.f(4);
+                    addToCartBehavior.setState(4);
                     return;
                 }
                 return;
@@ -61,10 +61,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 View editCartView = this.sheet.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior editCartBehavior = editCartView != null ? BottomSheetBehavior.from(editCartView) : null;
                 if (editCartBehavior != null) {
-                    editCartBehavior.Q((int) (storeEditCartBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.9d));
+                    editCartBehavior.setPeekHeight((int) (storeEditCartBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.9d));
                 }
                 if (editCartBehavior != null) {
-                    editCartBehavior.f(4);
+                    editCartBehavior.setState(4);
                     return;
                 }
                 return;
@@ -74,10 +74,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 BottomSheetBehavior filterBehavior = filterView != null ? BottomSheetBehavior.from(filterView) : null;
                 if (filterBehavior != null) {
                     // The filter sheet passes the full display height, with no scaling.
-                    filterBehavior.Q(storeFilterBottomSheet.getResources().getDisplayMetrics().heightPixels);
+                    filterBehavior.setPeekHeight(storeFilterBottomSheet.getResources().getDisplayMetrics().heightPixels);
                 }
                 if (filterBehavior != null) {
-                    filterBehavior.f(4);
+                    filterBehavior.setState(4);
                     return;
                 }
                 return;
@@ -87,10 +87,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 BottomSheetBehavior subCategoryBehavior = subCategoryView != null ? BottomSheetBehavior.from(subCategoryView) : null;
                 if (subCategoryBehavior != null) {
                     // This is 70% of the display height. For example, 2400 px gives 1680.
-                    subCategoryBehavior.Q((int) (storeSubCategoryBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.7d));
+                    subCategoryBehavior.setPeekHeight((int) (storeSubCategoryBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.7d));
                 }
                 if (subCategoryBehavior != null) {
-                    subCategoryBehavior.f(4);
+                    subCategoryBehavior.setState(4);
                     return;
                 }
                 return;

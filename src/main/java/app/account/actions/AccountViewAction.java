@@ -20,7 +20,7 @@ import app.orderhistory.adapters.RxCallbackAdapter;
  * The kind value picks the request. Kind 0 never touches the view; every other kind casts it to
  * AccountView.
  */
-public final class AccountViewAction implements MvpBasePresenter.ViewAction {
+public final class AccountViewAction implements MvpBasePresenter.ViewAction<MvpView> {
     // Selects which account request this action runs.
     public final int kind;
     public final AccountPresenter presenter;
@@ -47,7 +47,7 @@ public final class AccountViewAction implements MvpBasePresenter.ViewAction {
                     RxCallbackAdapter errorConsumer = new RxCallbackAdapter(errorCallback, 15);
                     // Unlike the other branch, this observer is never handed to the presenter's
                     // compositeDisposable.
-                    singleExtension.a(new ConsumerSingleObserver(successConsumer, errorConsumer));
+                    singleExtension.subscribe(new ConsumerSingleObserver(successConsumer, errorConsumer));
                     return;
                 }
                 return;
@@ -68,10 +68,10 @@ public final class AccountViewAction implements MvpBasePresenter.ViewAction {
                     AccountViewCallback errorCallback2 = new AccountViewCallback((AccountView) mvpView, 0);
                     RxCallbackAdapter errorConsumer2 = new RxCallbackAdapter(errorCallback2, 11);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer2, errorConsumer2);
-                    singleExtension2.a(observer);
+                    singleExtension2.subscribe(observer);
                     CompositeDisposable compositeDisposable2 = accountPresenter2.compositeDisposable;
                     if (compositeDisposable2 != null) {
-                        compositeDisposable2.b(observer);
+                        compositeDisposable2.add(observer);
                         return;
                     }
                     return;

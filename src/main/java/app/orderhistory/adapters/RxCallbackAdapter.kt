@@ -105,7 +105,7 @@ class RxCallbackAdapter(val target: Any, val caseId: Int) :
             single.subscribe(observer)
             // The observer is a Disposable, so it is kept in the presenter's set. With no set, the
             // subscription is not tracked.
-            val disposables = presenter.disposables
+            val disposables = presenter.compositeDisposable
             if (disposables != null) {
                 disposables.add(observer)
             }

@@ -70,7 +70,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import app.repository.actions.ConsumerViewAction;
-import actions.StoreSearchViewCallback;
+import app.repository.actions.StoreSearchViewCallback;
 import adapters.ConsumerAdapterAction;
 import bottomsheet.ConsumerBottomSheetAction;
 import cartdialog.CartDialogCallbackAdapter;
@@ -79,7 +79,7 @@ import errors.StatelessErrorCallback;
 import featureresults.CartConfirmResultHandler;
 import featureresults.DirectionMapResultHandler;
 import featureresults.FeedbackResultHandler;
-import featureresults.LoginResultHandler;
+import repositorycallback.LoginResultHandler;
 import featureresults.RepositoryConsumerAdapter;
 import featureresults.RepositoryConsumerRelay;
 import featureresults.ShoppingCartCallback;
@@ -105,7 +105,7 @@ import kotlin.text.StringsKt;
 import retrofit2.Response;
 
 /* Runs a presenter view action or a repository request, chosen by kind. */
-public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, SingleOnSubscribe
+public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<MvpView>, SingleOnSubscribe
 {
     /**
      * The five fields are untyped slots whose meaning depends on kind and on which constructor
@@ -204,12 +204,12 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                         // The success callback gets vendorId, isAlternate and position, so the
                         // view can update the right row without another lookup.
                         ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(new CallbackAdapter(new ItemRequestCallback(vendorId, isAlternate, position, view, 0), 10), new CallbackAdapter(new ViewCallback(view, 4), 11));
-                        request.a(consumerSingleObserver);
+                        request.subscribe(consumerSingleObserver);
                         // With no CompositeDisposable the observer is still built and passed on;
                         // only the hand-off to the container is skipped.
                         CompositeDisposable compositeDisposable = basePresenter.compositeDisposable;
                         if (compositeDisposable != null) {
-                            compositeDisposable.b(consumerSingleObserver);
+                            compositeDisposable.add(consumerSingleObserver);
                             return;
                         }
                         return;
@@ -249,7 +249,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 // is shown.
                 if (phoneNumber.length() == 0 || phoneNumber.length() < 10) {
                     updateProfileView.showPhoneNumberLengthError();
-                } else if (!pattern.matcher(phoneNumber).find() && !StringsKt.m(phoneNumber, " ", false)) {
+                } else if (!pattern.matcher(phoneNumber).find() && !StringsKt.contains(phoneNumber, " ", false)) {
                     valid = namesValid;
                 } else {
                     updateProfileView.showPhoneNumberInvalidError();
@@ -260,7 +260,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                     // "Sharma" give "Ram Sharma". The parts are also sent separately.
                     UpdateProfile updateProfile = new UpdateProfile(firstName + " " + lastName, phoneNumber, firstName, lastName);
                     updateProfilePresenter.getClass();
-                    updateProfilePresenter.c(new PresenterViewAction(updateProfilePresenter, updateProfile, 5));
+                    new PresenterViewAction(updateProfilePresenter, updateProfile, 5).run(mvpView);
                     return;
                 }
                 return;
@@ -307,7 +307,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                         // same order as the token, owner, payload slots.
                         ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(oldPassword, confirmPassword, newPassword);
                         changePasswordPresenter.getClass();
-                        changePasswordPresenter.c(new PresenterViewAction(changePasswordPresenter, changePasswordRequest, 25));
+                        new PresenterViewAction(changePasswordPresenter, changePasswordRequest, 25).run(mvpView);
                         return;
                     }
                     changePasswordView.showPasswordMismatchError();
@@ -327,10 +327,10 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request2 = ExtensionsKt.applySchedulers(new SingleFlatMap<>(tokenRequest2, new CartDialogCallbackAdapter(new ItemRequestCallback(editShoppingCartDialogPresenter, quantity, parentPosition, cartId, 6), 8)));
                 if (request2 != null) {
                     ConsumerSingleObserver consumerSingleObserver2 = new ConsumerSingleObserver(new CartDialogCallbackAdapter(new CartDialogViewCallback(shoppingCartDialogView, 2), 9), new CartDialogCallbackAdapter(new CartDialogViewCallback(shoppingCartDialogView, 3), 10));
-                    request2.a(consumerSingleObserver2);
+                    request2.subscribe(consumerSingleObserver2);
                     CompositeDisposable compositeDisposable2 = editShoppingCartDialogPresenter.compositeDisposable;
                     if (compositeDisposable2 != null) {
-                        compositeDisposable2.b(consumerSingleObserver2);
+                        compositeDisposable2.add(consumerSingleObserver2);
                         return;
                     }
                     return;
@@ -362,9 +362,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request3 = ExtensionsKt.applySchedulers(loginRequest);
                 if (request3 != null) {
                     ConsumerSingleObserver consumerSingleObserver3 = new ConsumerSingleObserver(new LoginConsumerAdapter(new LoginViewCallback(loginView, 5), 14), new LoginConsumerAdapter(new LoginViewCallback(loginView, 0), 5));
-                    request3.a(consumerSingleObserver3);
+                    request3.subscribe(consumerSingleObserver3);
                     if (compositeDisposable3 != null) {
-                        compositeDisposable3.b(consumerSingleObserver3);
+                        compositeDisposable3.add(consumerSingleObserver3);
                         return;
                     }
                     return;
@@ -390,14 +390,14 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                     // Context and orderId go to the success callback only; the view is used just
                     // for the error path.
                     consumerSingleObserver4 = new ConsumerSingleObserver(new OrderDetailConsumerAdapter(new PresenterCallback(context, orderHistoryDetailPresenter, orderId, 21), 18), new OrderDetailConsumerAdapter(new OrderDetailViewCallback(detailView, 3), 19));
-                    request4.a(consumerSingleObserver4);
+                    request4.subscribe(consumerSingleObserver4);
                 } else {
                     consumerSingleObserver4 = null;
                 }
                 if (consumerSingleObserver4 != null) {
                     CompositeDisposable compositeDisposable5 = orderHistoryDetailPresenter.compositeDisposable;
                     if (compositeDisposable5 != null) {
-                        compositeDisposable5.b(consumerSingleObserver4);
+                        compositeDisposable5.add(consumerSingleObserver4);
                         return;
                     }
                     return;
@@ -415,10 +415,10 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request5 = ExtensionsKt.applySchedulers(new SingleFlatMap<>(tokenRequest3, new ConsumerBottomSheetAction(new ItemRequestCallback(basePresenter2, vendorId2, vendorProductId, isFavourite, 8), 25)));
                 if (request5 != null) {
                     ConsumerSingleObserver consumerSingleObserver5 = new ConsumerSingleObserver(new ConsumerBottomSheetAction(new ConsumerAdapterAction(view2, 4), 26), new ConsumerBottomSheetAction(new ConsumerAdapterAction(view2, 5), 27));
-                    request5.a(consumerSingleObserver5);
+                    request5.subscribe(consumerSingleObserver5);
                     CompositeDisposable compositeDisposable6 = basePresenter2.compositeDisposable;
                     if (compositeDisposable6 != null) {
-                        compositeDisposable6.b(consumerSingleObserver5);
+                        compositeDisposable6.add(consumerSingleObserver5);
                         return;
                     }
                     return;
@@ -437,10 +437,10 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request6 = ExtensionsKt.applySchedulers(new SingleFlatMap<>(tokenRequest4, new StoreSearchConsumerAdapter(new ItemRequestCallback(basePresenter3, vendorId3, vendorProductId2, isFavourite2, 11), 21)));
                 if (request6 != null) {
                     ConsumerSingleObserver consumerSingleObserver6 = new ConsumerSingleObserver(new StoreSearchConsumerAdapter(new StoreSearchViewCallback(view3, 8), 22), new StoreSearchConsumerAdapter(new StoreSearchViewCallback(view3, 9), 23));
-                    request6.a(consumerSingleObserver6);
+                    request6.subscribe(consumerSingleObserver6);
                     CompositeDisposable compositeDisposable7 = basePresenter3.compositeDisposable;
                     if (compositeDisposable7 != null) {
-                        compositeDisposable7.b(consumerSingleObserver6);
+                        compositeDisposable7.add(consumerSingleObserver6);
                         return;
                     }
                     return;
@@ -469,7 +469,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request = ExtensionsKt.applySchedulers(api != null ? api.validateRequest(orderId, RequestBodyExtensionKt.toRequestBody(checkoutValidate)) : null);
                 if (request != null) {
                     ConsumerSingleObserver consumerSingleObserver2 = new ConsumerSingleObserver(new ResultConsumerAdapter(new BaseRepositoryResultHandler(it, checkOutRepository, 4), 2), new ResultConsumerAdapter(new EmitterErrorHandler(it, 2), 3));
-                    request.a(consumerSingleObserver2);
+                    request.subscribe(consumerSingleObserver2);
                     consumerSingleObserver = consumerSingleObserver2;
                 } else {
                     consumerSingleObserver = null;
@@ -479,7 +479,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 if (consumerSingleObserver == null || compositeDisposable == null) {
                     return;
                 }
-                compositeDisposable.b(consumerSingleObserver);
+                compositeDisposable.add(consumerSingleObserver);
                 return;
             case 7:
                 BaseRepository deleteAccountRepository = (DeleteAccountRepository) this.owner;
@@ -490,11 +490,11 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request2 = ExtensionsKt.applySchedulers(api2 != null ? api2.deleteAccount(authorizationKey, RequestBodyExtensionKt.toRequestBody(deleteAccountRequest)) : null);
                 if (request2 != null) {
                     ConsumerSingleObserver consumerSingleObserver3 = new ConsumerSingleObserver(new ResultConsumerAdapter(new BaseRepositoryResultHandler(it, deleteAccountRepository, 5), 4), new ResultConsumerAdapter(new EmitterErrorHandler(it, 3), 5));
-                    request2.a(consumerSingleObserver3);
+                    request2.subscribe(consumerSingleObserver3);
                     // With no container the request still goes ahead; only the hand-off is
                     // skipped. The same holds for every later case.
                     if (compositeDisposable2 != null) {
-                        compositeDisposable2.b(consumerSingleObserver3);
+                        compositeDisposable2.add(consumerSingleObserver3);
                         return;
                     }
                     return;
@@ -512,9 +512,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request3 = ExtensionsKt.applySchedulers(api3 != null ? api3.callCityStatus(token, String.valueOf(Double.valueOf(location.getLatitude())), String.valueOf(Double.valueOf(location.getLongitude()))) : null);
                 if (request3 != null) {
                     ConsumerSingleObserver consumerSingleObserver4 = new ConsumerSingleObserver(new ResultConsumerAdapter(new HomeResultHandler(it, homeRepository, 2), 13), new ResultConsumerAdapter(new EmitterErrorHandler(it, 9), 14));
-                    request3.a(consumerSingleObserver4);
+                    request3.subscribe(consumerSingleObserver4);
                     if (compositeDisposable3 != null) {
-                        compositeDisposable3.b(consumerSingleObserver4);
+                        compositeDisposable3.add(consumerSingleObserver4);
                         return;
                     }
                     return;
@@ -530,7 +530,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request4 = ExtensionsKt.applySchedulers(api4 != null ? api4.getOrderHistoryDetail(orderId2, userId) : null);
                 if (request4 != null) {
                     ConsumerSingleObserver consumerSingleObserver5 = new ConsumerSingleObserver(new ResultConsumerAdapter(new OrderResultHandler(it, orderRepository, 2), 22), new ResultConsumerAdapter(new EmitterErrorHandler(it, 13), 17));
-                    request4.a(consumerSingleObserver5);
+                    request4.subscribe(consumerSingleObserver5);
                     consumerSingleObserver = consumerSingleObserver5;
                 } else {
                     consumerSingleObserver = null;
@@ -538,7 +538,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 if (consumerSingleObserver == null || compositeDisposable4 == null) {
                     return;
                 }
-                compositeDisposable4.b(consumerSingleObserver);
+                compositeDisposable4.add(consumerSingleObserver);
                 return;
             case 10:
                 OrderRepository orderRepository2 = (OrderRepository) this.owner;
@@ -550,9 +550,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request5 = ExtensionsKt.applySchedulers(api5 != null ? api5.postReorder(orderId3, RequestBodyExtensionKt.toRequestBody(reOrderDataClass)) : null);
                 if (request5 != null) {
                     ConsumerSingleObserver consumerSingleObserver6 = new ConsumerSingleObserver(new ResultConsumerAdapter(new OrderResultHandler(it, orderRepository2, 0), 18), new ResultConsumerAdapter(new EmitterErrorHandler(it, 11), 19));
-                    request5.a(consumerSingleObserver6);
+                    request5.subscribe(consumerSingleObserver6);
                     if (compositeDisposable5 != null) {
-                        compositeDisposable5.b(consumerSingleObserver6);
+                        compositeDisposable5.add(consumerSingleObserver6);
                         return;
                     }
                     return;
@@ -569,9 +569,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request6 = ExtensionsKt.applySchedulers(api6 != null ? api6.getVendorTiming(authorization, vendorId4) : null);
                 if (request6 != null) {
                     ConsumerSingleObserver consumerSingleObserver7 = new ConsumerSingleObserver(new ResultConsumerRelay(new RestaurantResultHandler(it, restaurantRepository, 3), 1), new ResultConsumerRelay(new EmitterErrorHandler(it, 18), 2));
-                    request6.a(consumerSingleObserver7);
+                    request6.subscribe(consumerSingleObserver7);
                     if (compositeDisposable6 != null) {
-                        compositeDisposable6.b(consumerSingleObserver7);
+                        compositeDisposable6.add(consumerSingleObserver7);
                         return;
                     }
                     return;
@@ -588,9 +588,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                     // Failure goes to EmitterFailureHandler here, where cases 6 to 11 use
                     // EmitterErrorHandler.
                     ConsumerSingleObserver consumerSingleObserver8 = new ConsumerSingleObserver(new ResultConsumerRelay(new BaseRepositoryResultHandler(it, vendorRepository, 7), 22), new ResultConsumerRelay(new EmitterFailureHandler(it, 0), 23));
-                    request7.a(consumerSingleObserver8);
+                    request7.subscribe(consumerSingleObserver8);
                     if (compositeDisposable7 != null) {
-                        compositeDisposable7.b(consumerSingleObserver8);
+                        compositeDisposable7.add(consumerSingleObserver8);
                         return;
                     }
                     return;
@@ -607,7 +607,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                     // The address DTO is sent as a body, and one call serves both adding and
                     // updating an address.
                     ConsumerSingleObserver consumerSingleObserver9 = new ConsumerSingleObserver(new ConsumerViewAction(new BaseRepositoryResultHandler(it, addAddressRepository, 21), 3), new ConsumerViewAction(new EmitterFailureHandler(it, 1), 4));
-                    request8.a(consumerSingleObserver9);
+                    request8.subscribe(consumerSingleObserver9);
                     consumerSingleObserver = consumerSingleObserver9;
                 } else {
                     consumerSingleObserver = null;
@@ -615,7 +615,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 if (consumerSingleObserver == null || compositeDisposable8 == null) {
                     return;
                 }
-                compositeDisposable8.b(consumerSingleObserver);
+                compositeDisposable8.add(consumerSingleObserver);
                 return;
             case 16:
                 CartConfirmRepository cartConfirmRepository = (CartConfirmRepository) this.owner;
@@ -628,7 +628,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request9 = ExtensionsKt.applySchedulers(api9 != null ? api9.checkoutOrders(authorizationKey2, RequestBodyExtensionKt.toRequestBody(checkoutOrderRequest)) : null);
                 if (request9 != null) {
                     ConsumerSingleObserver consumerSingleObserver10 = new ConsumerSingleObserver(new ConsumerViewAction(new CartConfirmResultHandler(it, cartConfirmRepository, 9), 26), new ConsumerViewAction(new EmitterFailureHandler(it, 12), 7));
-                    request9.a(consumerSingleObserver10);
+                    request9.subscribe(consumerSingleObserver10);
                     consumerSingleObserver = consumerSingleObserver10;
                 } else {
                     consumerSingleObserver = null;
@@ -636,7 +636,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 if (consumerSingleObserver == null || compositeDisposable9 == null) {
                     return;
                 }
-                compositeDisposable9.b(consumerSingleObserver);
+                compositeDisposable9.add(consumerSingleObserver);
                 return;
             case 17:
                 // Reads the vendor id from disposables and the container from payload, which is
@@ -651,9 +651,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request10 = ExtensionsKt.applySchedulers(api10 != null ? api10.getVoucherVaultList(accessToken2, vendorId5, null, null, "ACTIVE", null, null) : null);
                 if (request10 != null) {
                     ConsumerSingleObserver consumerSingleObserver11 = new ConsumerSingleObserver(new ConsumerViewAction(new CartConfirmResultHandler(it, cartConfirmRepository2, 6), 24), new ConsumerViewAction(new EmitterFailureHandler(it, 11), 25));
-                    request10.a(consumerSingleObserver11);
+                    request10.subscribe(consumerSingleObserver11);
                     if (compositeDisposable10 != null) {
-                        compositeDisposable10.b(consumerSingleObserver11);
+                        compositeDisposable10.add(consumerSingleObserver11);
                         return;
                     }
                     return;
@@ -670,9 +670,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request11 = ExtensionsKt.applySchedulers(api11 != null ? api11.changePassword(authorizationKey3, RequestBodyExtensionKt.toRequestBody(changePasswordRequest)) : null);
                 if (request11 != null) {
                     ConsumerSingleObserver consumerSingleObserver12 = new ConsumerSingleObserver(new ConsumerViewAction(new BaseRepositoryResultHandler(it, changePasswordRepository, 23), 27), new ConsumerViewAction(new EmitterFailureHandler(it, 13), 28));
-                    request11.a(consumerSingleObserver12);
+                    request11.subscribe(consumerSingleObserver12);
                     if (compositeDisposable11 != null) {
-                        compositeDisposable11.b(consumerSingleObserver12);
+                        compositeDisposable11.add(consumerSingleObserver12);
                         return;
                     }
                     return;
@@ -689,9 +689,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request12 = ExtensionsKt.applySchedulers(mapApi != null ? mapApi.getAddress(key, latLng) : null);
                 if (request12 != null) {
                     ConsumerSingleObserver consumerSingleObserver13 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new DirectionMapResultHandler(it, directionMapRepository, 1), 1), new RepositoryConsumerAdapter(new EmitterFailureHandler(it, 15), 2));
-                    request12.a(consumerSingleObserver13);
+                    request12.subscribe(consumerSingleObserver13);
                     if (compositeDisposable12 != null) {
-                        compositeDisposable12.b(consumerSingleObserver13);
+                        compositeDisposable12.add(consumerSingleObserver13);
                         return;
                     }
                     return;
@@ -708,9 +708,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request13 = ExtensionsKt.applySchedulers(api12 != null ? api12.forgotPassword(version, RequestBodyExtensionKt.toRequestBody(receiverEmail)) : null);
                 if (request13 != null) {
                     ConsumerSingleObserver consumerSingleObserver14 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new BaseRepositoryResultHandler(it, forgotPasswordDialogRepository, 25), 5), new RepositoryConsumerAdapter(new EmitterFailureHandler(it, 17), 6));
-                    request13.a(consumerSingleObserver14);
+                    request13.subscribe(consumerSingleObserver14);
                     if (compositeDisposable13 != null) {
-                        compositeDisposable13.b(consumerSingleObserver14);
+                        compositeDisposable13.add(consumerSingleObserver14);
                         return;
                     }
                     return;
@@ -727,7 +727,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request14 = ExtensionsKt.applySchedulers(registerPushTokenApi != null ? registerPushTokenApi.registerPushToken(authorizationToken, RequestBodyExtensionKt.toRequestBody(registerToken)) : null);
                 if (request14 != null) {
                     ConsumerSingleObserver consumerSingleObserver15 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new BaseRepositoryResultHandler(it, homePageLayoutRepository, 26), 9), new RepositoryConsumerAdapter(new EmitterFailureHandler(it, 20), 10));
-                    request14.a(consumerSingleObserver15);
+                    request14.subscribe(consumerSingleObserver15);
                     consumerSingleObserver = consumerSingleObserver15;
                 } else {
                     consumerSingleObserver = null;
@@ -735,7 +735,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 if (consumerSingleObserver == null || compositeDisposable14 == null) {
                     return;
                 }
-                compositeDisposable14.b(consumerSingleObserver);
+                compositeDisposable14.add(consumerSingleObserver);
                 return;
             case 22:
                 LoginRepository loginRepository = (LoginRepository) this.owner;
@@ -749,9 +749,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request15 = ExtensionsKt.applySchedulers(api13 != null ? api13.login("", phoneNumber, otp, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "password") : null);
                 if (request15 != null) {
                     ConsumerSingleObserver consumerSingleObserver16 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new LoginResultHandler(it, loginRepository, 1), 13), new RepositoryConsumerAdapter(new EmitterFailureHandler(it, 22), 14));
-                    request15.a(consumerSingleObserver16);
+                    request15.subscribe(consumerSingleObserver16);
                     if (compositeDisposable15 != null) {
-                        compositeDisposable15.b(consumerSingleObserver16);
+                        compositeDisposable15.add(consumerSingleObserver16);
                         return;
                     }
                     return;
@@ -772,9 +772,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 // This request skips applySchedulers, so it runs on whatever schedulers the API
                 // Single brings. The error callback is built without the emitter it.
                 ConsumerSingleObserver consumerSingleObserver17 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new BaseRepositoryResultHandler(it, manageDeliveryAddressRepository, 27), 16), new ErrorConsumerAdapter(new StatelessErrorCallback(29), 19));
-                deleteRequest.a(consumerSingleObserver17);
+                deleteRequest.subscribe(consumerSingleObserver17);
                 if (compositeDisposable16 != null) {
-                    compositeDisposable16.b(consumerSingleObserver17);
+                    compositeDisposable16.add(consumerSingleObserver17);
                     return;
                 }
                 return;
@@ -789,9 +789,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request16 = ExtensionsKt.applySchedulers(api15 != null ? api15.doOrderFeedbackTest(orderId5, RequestBodyExtensionKt.toRequestBody(feedback)) : null);
                 if (request16 != null) {
                     ConsumerSingleObserver consumerSingleObserver18 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new FeedbackResultHandler(it, sendFeedbackRepository, 1), 28), new RepositoryConsumerAdapter(new EmitterFailureHandler(it, 29), 29));
-                    request16.a(consumerSingleObserver18);
+                    request16.subscribe(consumerSingleObserver18);
                     if (compositeDisposable17 != null) {
-                        compositeDisposable17.b(consumerSingleObserver18);
+                        compositeDisposable17.add(consumerSingleObserver18);
                         return;
                     }
                     return;
@@ -807,9 +807,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request17 = ExtensionsKt.applySchedulers(api16 != null ? api16.doCustomerFeedback(authorizationKey5, RequestBodyExtensionKt.toRequestBody(feedbackRequest)) : null);
                 if (request17 != null) {
                     ConsumerSingleObserver consumerSingleObserver19 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new FeedbackResultHandler(it, sendFeedbackRepository2, 0), 26), new RepositoryConsumerAdapter(new EmitterFailureHandler(it, 28), 27));
-                    request17.a(consumerSingleObserver19);
+                    request17.subscribe(consumerSingleObserver19);
                     if (compositeDisposable18 != null) {
-                        compositeDisposable18.b(consumerSingleObserver19);
+                        compositeDisposable18.add(consumerSingleObserver19);
                         return;
                     }
                     return;
@@ -826,9 +826,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single<Response<FeedbackResponseNew>> orderFeedbackTest = api17 != null ? api17.getOrderFeedbackTest(orderId6, projectId) : null;
                 if (orderFeedbackTest != null) {
                     ConsumerSingleObserver consumerSingleObserver20 = new ConsumerSingleObserver(new RepositoryConsumerRelay(new FeedbackResultHandler(it, sendFeedbackRepository3, 2), 0), new RepositoryConsumerAdapter(new EmitterFailureHandler(it, 27), 25));
-                    orderFeedbackTest.a(consumerSingleObserver20);
+                    orderFeedbackTest.subscribe(consumerSingleObserver20);
                     if (compositeDisposable19 != null) {
-                        compositeDisposable19.b(consumerSingleObserver20);
+                        compositeDisposable19.add(consumerSingleObserver20);
                         return;
                     }
                     return;
@@ -845,9 +845,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                     // The success handler gets both the emitter and the repository; the failure
                     // handler gets only the emitter.
                     ConsumerSingleObserver consumerSingleObserver21 = new ConsumerSingleObserver(new RepositoryConsumerRelay(new ShoppingCartCallback(it, shoppingCartRepository, 6), 9), new RepositoryConsumerRelay(new ShoppingCartCallback(it, 7), 10));
-                    request18.a(consumerSingleObserver21);
+                    request18.subscribe(consumerSingleObserver21);
                     if (compositeDisposable20 != null) {
-                        compositeDisposable20.b(consumerSingleObserver21);
+                        compositeDisposable20.add(consumerSingleObserver21);
                         return;
                     }
                     return;
@@ -864,9 +864,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request19 = ExtensionsKt.applySchedulers(api19 != null ? api19.deleteCarts(accessToken4, vendorId6) : null);
                 if (request19 != null) {
                     ConsumerSingleObserver consumerSingleObserver22 = new ConsumerSingleObserver(new RepositoryConsumerRelay(new ShoppingCartCallback(shoppingCartRepository2, it, 4), 7), new RepositoryConsumerRelay(new ShoppingCartCallback(it, 5), 8));
-                    request19.a(consumerSingleObserver22);
+                    request19.subscribe(consumerSingleObserver22);
                     if (compositeDisposable21 != null) {
-                        compositeDisposable21.b(consumerSingleObserver22);
+                        compositeDisposable21.add(consumerSingleObserver22);
                         return;
                     }
                     return;
@@ -884,9 +884,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction, 
                 Single request20 = ExtensionsKt.applySchedulers(api20 != null ? api20.changeCartItem(accessToken5, RequestBodyExtensionKt.toRequestBody(foodCart)) : null);
                 if (request20 != null) {
                     ConsumerSingleObserver consumerSingleObserver23 = new ConsumerSingleObserver(new RepositoryConsumerRelay(new ShoppingCartCallback(shoppingCartRepository3, it, 11), 14), new RepositoryConsumerRelay(new ShoppingCartCallback(it, 0), 1));
-                    request20.a(consumerSingleObserver23);
+                    request20.subscribe(consumerSingleObserver23);
                     if (compositeDisposable22 != null) {
-                        compositeDisposable22.b(consumerSingleObserver23);
+                        compositeDisposable22.add(consumerSingleObserver23);
                         return;
                     }
                     return;

@@ -31,7 +31,7 @@ import searchfunction.FunctionConsumer;
  * One Consumer for many callback types. The kind value selects the cast, so a target that does not
  * match its kind throws ClassCastException on accept.
  */
-public final class ConsumerViewAction implements MvpBasePresenter.ViewAction, Consumer {
+public final class ConsumerViewAction implements MvpBasePresenter.ViewAction<MvpView>, Consumer {
     // Selects which callback accept() forwards to.
     public final int kind;
     public final Object target;
@@ -161,12 +161,12 @@ public final class ConsumerViewAction implements MvpBasePresenter.ViewAction, Co
                 StoreSearchViewCallback errorCallback = new StoreSearchViewCallback(storeSearchView, 5);
                 FunctionConsumer errorConsumer = new FunctionConsumer(errorCallback, 17);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
-                singleExtension.a(observer);
+                singleExtension.subscribe(observer);
                 CompositeDisposable compositeDisposable = basePresenter.compositeDisposable;
                 // With a null compositeDisposable, the observer is still created and passed to the
                 // single. It just goes nowhere further.
                 if (compositeDisposable != null) {
-                    compositeDisposable.b(observer);
+                    compositeDisposable.add(observer);
                 }
             }
         }

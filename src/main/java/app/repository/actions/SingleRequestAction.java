@@ -56,7 +56,7 @@ import searchrequest.StoreSearchRequest;
  * any other kind as host search. subscribe() handles kinds 1 to 5, and every other kind falls into
  * the age-range branch.
  */
-public final class SingleRequestAction implements MvpBasePresenter.ViewAction, SingleOnSubscribe {
+public final class SingleRequestAction implements MvpBasePresenter.ViewAction<MvpView>, SingleOnSubscribe {
     // Selects which request this action runs.
     public final int kind;
     public final Object target;
@@ -95,11 +95,11 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                     EmitterCallback appInfoError = new EmitterCallback(emitter, 2);
                     ConsumerViewAction appInfoErrorConsumer = new ConsumerViewAction(appInfoError, 6);
                     ConsumerSingleObserver appInfoObserver = new ConsumerSingleObserver(appInfoSuccessConsumer, appInfoErrorConsumer);
-                    singleExtension.a(appInfoObserver);
+                    singleExtension.subscribe(appInfoObserver);
                     // A null CompositeDisposable does not stop the request. The observer is simply
                     // not passed on.
                     if (compositeDisposable != null) {
-                        compositeDisposable.b(appInfoObserver);
+                        compositeDisposable.add(appInfoObserver);
                         return;
                     }
                     return;
@@ -117,9 +117,9 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                     EmitterCallback layoutError = new EmitterCallback(emitter, 19);
                     ResponseConsumer layoutErrorConsumer = new ResponseConsumer(layoutError, 8);
                     ConsumerSingleObserver layoutObserver = new ConsumerSingleObserver(layoutSuccessConsumer, layoutErrorConsumer);
-                    singleExtension2.a(layoutObserver);
+                    singleExtension2.subscribe(layoutObserver);
                     if (compositeDisposable2 != null) {
-                        compositeDisposable2.b(layoutObserver);
+                        compositeDisposable2.add(layoutObserver);
                         return;
                     }
                     return;
@@ -141,9 +141,9 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                     EmitterCallback loginError = new EmitterCallback(emitter, 21);
                     ResponseConsumer loginErrorConsumer = new ResponseConsumer(loginError, 12);
                     ConsumerSingleObserver loginObserver = new ConsumerSingleObserver(loginSuccessConsumer, loginErrorConsumer);
-                    singleExtension3.a(loginObserver);
+                    singleExtension3.subscribe(loginObserver);
                     if (compositeDisposable3 != null) {
-                        compositeDisposable3.b(loginObserver);
+                        compositeDisposable3.add(loginObserver);
                         return;
                     }
                     return;
@@ -161,9 +161,9 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                     EmitterCallback vendorListError = new EmitterCallback(emitter, 24);
                     ResponseConsumer vendorListErrorConsumer = new ResponseConsumer(vendorListError, 20);
                     ConsumerSingleObserver vendorListObserver = new ConsumerSingleObserver(vendorListSuccessConsumer, vendorListErrorConsumer);
-                    singleExtension4.a(vendorListObserver);
+                    singleExtension4.subscribe(vendorListObserver);
                     if (compositeDisposable4 != null) {
-                        compositeDisposable4.b(vendorListObserver);
+                        compositeDisposable4.add(vendorListObserver);
                         return;
                     }
                     return;
@@ -183,9 +183,9 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                     EmitterErrorCallback profileError = new EmitterErrorCallback(emitter, 14);
                     RequestConsumer profileErrorConsumer = new RequestConsumer(profileError, 20);
                     ConsumerSingleObserver profileObserver = new ConsumerSingleObserver(profileSuccessConsumer, profileErrorConsumer);
-                    profile.a(profileObserver);
+                    profile.subscribe(profileObserver);
                     if (compositeDisposable5 != null) {
-                        compositeDisposable5.b(profileObserver);
+                        compositeDisposable5.add(profileObserver);
                         return;
                     }
                     return;
@@ -205,7 +205,7 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                     RequestConsumer ageRangeSuccessConsumer = new RequestConsumer(ageRangeSuccess, 25);
                     EmitterErrorCallback ageRangeError = new EmitterErrorCallback(emitter, 17);
                     RequestConsumer ageRangeErrorConsumer = new RequestConsumer(ageRangeError, 26);
-                    singleExtension6.a(new ConsumerSingleObserver(ageRangeSuccessConsumer, ageRangeErrorConsumer));
+                    singleExtension6.subscribe(new ConsumerSingleObserver(ageRangeSuccessConsumer, ageRangeErrorConsumer));
                     return;
                 }
                 return;
@@ -243,10 +243,10 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                         StoreSearchViewCallback errorCallback = new StoreSearchViewCallback(storeSearchView, 7);
                         FunctionConsumer errorConsumer = new FunctionConsumer(errorCallback, 20);
                         ConsumerSingleObserver searchObserver = new ConsumerSingleObserver(successConsumer, errorConsumer);
-                        singleExtension.a(searchObserver);
+                        singleExtension.subscribe(searchObserver);
                         CompositeDisposable compositeDisposable = storeSearchPresenter.compositeDisposable;
                         if (compositeDisposable != null) {
-                            compositeDisposable.b(searchObserver);
+                            compositeDisposable.add(searchObserver);
                             return;
                         }
                         return;
@@ -273,10 +273,10 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction, S
                             HostViewCallback hostError = new HostViewCallback(hostActivityView, 4);
                             ViewConsumer hostErrorConsumer = new ViewConsumer(hostError, 7);
                             ConsumerSingleObserver hostObserver = new ConsumerSingleObserver(hostSuccessConsumer, hostErrorConsumer);
-                            singleExtension2.a(hostObserver);
+                            singleExtension2.subscribe(hostObserver);
                             CompositeDisposable compositeDisposable2 = hostActivityPresenter.compositeDisposable;
                             if (compositeDisposable2 != null) {
-                                compositeDisposable2.b(hostObserver);
+                                compositeDisposable2.add(hostObserver);
                                 return;
                             }
                             return;

@@ -1,0 +1,3 @@
+package app.apicall
+
+interface ApiCallHandler : (Any?) -> Any?

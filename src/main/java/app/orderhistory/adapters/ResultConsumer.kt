@@ -1,0 +1,5 @@
+package app.orderhistory.adapters
+
+interface ResultConsumer : (Any?) -> Any?
+
+interface ItemConsumer : (Any?) -> Any?

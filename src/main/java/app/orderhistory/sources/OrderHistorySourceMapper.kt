@@ -1,0 +1,3 @@
+package app.orderhistory.sources
+
+interface OrderHistorySourceMapper : (Any?) -> Any?

@@ -1,0 +1,5 @@
+package app.orderhistory.status
+
+interface StatusConsumer : (Any?) -> Any?
+
+interface StatusAction : (Any?) -> Any?

@@ -1,0 +1,3 @@
+package com.app.foodmandu.model.changePassword
+
+data class ChangePasswordRequest(val oldPassword: String?, val confirmPassword: String?, val newPassword: String?)

@@ -1,0 +1,3 @@
+package com.app.foodmandu.model.checkout
+
+data class CheckoutValidate(val vendorId: Int?)

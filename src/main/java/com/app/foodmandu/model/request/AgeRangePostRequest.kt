@@ -1,0 +1,3 @@
+package com.app.foodmandu.model.request
+
+data class AgeRangePostRequest(val ageRangeId: Int?)

@@ -1,0 +1,3 @@
+package com.app.foodmandu.model.request.feedback
+
+data class SendOrderFeedbackRequest(val orderId: Int?, val rating: Int?, val comment: String?)

@@ -1,0 +1,3 @@
+package invokecallback
+
+interface InvokeCallback : (Any?) -> Any?
