@@ -95,6 +95,7 @@ class CartSheetTest {
         val prompt = (ShadowDialog.getLatestDialog() as AlertDialog)
         assertTrue(prompt.isShowing && !added)
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
