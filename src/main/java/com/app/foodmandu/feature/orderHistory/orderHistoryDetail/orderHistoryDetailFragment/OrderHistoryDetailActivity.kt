@@ -1,0 +1,15 @@
+package com.app.foodmandu.feature.orderHistory.orderHistoryDetail.orderHistoryDetailFragment
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+// Hosts the order detail fragment, handing it the "orderId" extra as its argument.
+class OrderHistoryDetailActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val fragment = OrderHistoryDetailFragment().apply { arguments = Bundle().apply { putString("orderId", intent.getStringExtra("orderId")) } }
+            supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
+        }
+    }
+}
