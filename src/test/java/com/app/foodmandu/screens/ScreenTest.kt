@@ -26,7 +26,6 @@ import com.app.foodmandu.result
 import com.app.foodmandu.util.prefs.Prefs
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,11 +35,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenTest {
-    @Before
-    fun setUp() {
-        TestBackend.server
-    }
-
     private fun <T : Activity> start(type: Class<T>, vararg extras: Pair<String, String>): T =
         Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type).apply { extras.forEach { putExtra(it.first, it.second) } })
             .setup().get()
