@@ -1,6 +1,7 @@
 package com.app.foodmandu.feature.shared.base
 
 import android.os.Bundle
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.app.foodmandu.R
@@ -33,4 +34,9 @@ abstract class BaseActivity<V : MvpView, P : BasePresenter<V>>(private val layou
     }
 
     fun showError(message: String?) = showStatus(message)
+
+    // Shows a form rule's message on its field; null clears it.
+    protected fun setFieldError(field: Int, message: Int?) {
+        requireViewById<EditText>(field).error = message?.let(::getString)
+    }
 }

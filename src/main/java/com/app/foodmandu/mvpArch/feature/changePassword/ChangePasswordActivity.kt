@@ -19,10 +19,6 @@ class ChangePasswordActivity : BaseActivity<ChangePasswordView, ChangePasswordPr
         }
     }
 
-    private fun setFieldError(field: Int, message: Int?) {
-        requireViewById<EditText>(field).error = message?.let(::getString)
-    }
-
     override fun showOldPasswordError() = setFieldError(R.id.oldPasswordInput, R.string.error_old_password)
 
     override fun clearOldPasswordError() = setFieldError(R.id.oldPasswordInput, null)

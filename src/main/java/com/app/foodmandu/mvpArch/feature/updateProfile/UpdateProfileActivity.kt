@@ -22,10 +22,6 @@ class UpdateProfileActivity : BaseActivity<UpdateProfileView, UpdateProfilePrese
         }
     }
 
-    private fun setFieldError(field: Int, message: Int?) {
-        requireViewById<EditText>(field).error = message?.let(::getString)
-    }
-
     override fun showFirstNameError() = setFieldError(R.id.firstNameInput, R.string.error_first_name)
 
     override fun showLastNameError() = setFieldError(R.id.lastNameInput, R.string.error_last_name)
