@@ -62,7 +62,7 @@ class StubBackend private constructor(private val server: HttpServer, private va
     private val favProducts = HashMap<Int, MutableSet<Int>>()
     private val userAgeRanges = HashMap<Int, Int>()
     private val pushTokens = HashMap<Int, String>()
-    private val orderFeedback = HashMap<Int, Map<String, Any?>>()
+    private val orderFeedback = HashMap<Pair<Int, String>, Map<String, Any?>>()
     private val feedback = ArrayList<Map<String, Any?>>()
     private var nextUserId = (users.keys.maxOrNull() ?: 0) + 1
     private var nextOrderId = (orders.keys.maxOrNull() ?: 0) + 1
@@ -148,7 +148,9 @@ class StubBackend private constructor(private val server: HttpServer, private va
 
     private fun vendor(id: Int?) = id?.let { vendors[it] } ?: throw missing("Vendor")
     private fun product(id: Int?) = id?.let { products[it] } ?: throw missing("Product")
+    private fun order(id: Int?) = id?.let { orders[it] } ?: throw missing("Order")
     private fun order(user: Int, id: Int?) = id?.let { orders[it] }?.takeIf { it.userId == user } ?: throw missing("Order")
+    private fun Order.isOpen() = status == "Placed" || status == "Preparing"
     private fun total(items: List<Item>) = items.sumOf { products.getValue(it.productId).price * it.quantity }
 
     private fun latLng(lat: String?, lng: String?): Pair<Double, Double>? {
@@ -310,7 +312,6 @@ class StubBackend private constructor(private val server: HttpServer, private va
         route("GET api/vendor/{id}/timing") {
             vendor(id).let { mapOf("vendorId" to it.id, "openTime" to it.openTime, "closeTime" to it.closeTime) }
         }
-        route("GET api/vendor/{id}/availability") { vendor(id).let { mapOf("vendorId" to it.id, "available" to it.available) } }
         route("POST api/vendor/favourite") {
             val v = vendor(json.needInt("vendorId"))
             val on = mapOf("add" to true, "remove" to false)[json.str("action")?.lowercase()]
@@ -348,10 +349,6 @@ class StubBackend private constructor(private val server: HttpServer, private va
             cart.removeAll { it.userId == user && it.vendorId == vendorId }
             mapOf("removed" to before - cart.size)
         }
-        route("POST api/checkout/validate") {
-            val lines = checkedCart(user, json.int("vendorId"))
-            mapOf("valid" to true, "total" to total(items(lines)))
-        }
         route("POST api/checkout") {
             val lines = checkedCart(user, json.int("vendorId"))
             val vendorId = lines[0].vendorId
@@ -372,28 +369,46 @@ class StubBackend private constructor(private val server: HttpServer, private va
                 (vendorId == null || it.vendorId == null || it.vendorId == vendorId) && (status == null || it.status.equals(status, true))
             }
         }
-        route("GET api/orders/{id}") { orderJson(order(user, id)) }
+        route("GET api/orders/{id}", auth = false) {
+            orderJson(order(params["userId"]?.trim()?.toIntOrNull() ?: throw bad("userId must be a number"), id))
+        }
+        route("GET api/orders/{id}/availability") {
+            val o = order(user, id)
+            vendor(o.vendorId).let { mapOf("orderId" to o.id, "vendorId" to it.id, "available" to it.available) }
+        }
+        route("POST api/orders/{id}/validate", auth = false) {
+            val o = order(id)
+            val v = vendor(o.vendorId)
+            when {
+                !o.isOpen() -> throw bad("Order ${o.id} is no longer open")
+                !v.available -> throw bad("${v.name} is not available right now")
+                json.int("vendorId") != v.id -> throw bad("vendorId does not match the order's vendor")
+            }
+            mapOf("valid" to true, "orderId" to o.id, "total" to total(o.items))
+        }
         route("POST api/orders/cancel") {
             val o = order(user, json.needInt("orderId"))
-            if (o.status != "Placed" && o.status != "Preparing") throw bad("Order can no longer be cancelled")
+            if (!o.isOpen()) throw bad("Order can no longer be cancelled")
             o.status = "Cancelled"
             orderJson(o)
         }
-        route("POST api/orders/reorder") {
-            val o = order(user, json.needInt("orderId"))
-            o.items.forEach { addToCart(user, product(it.productId), it.quantity) }
-            mapOf("cart" to cart.filter { it.userId == user })
+        route("POST api/orders/{id}/reorder", auth = false) {
+            val o = order(id)
+            o.items.forEach { addToCart(o.userId, product(it.productId), it.quantity) }
+            mapOf("cart" to cart.filter { it.userId == o.userId })
         }
-        route("POST api/orders/feedback") {
-            val o = order(user, json.needInt("orderId"))
+        route("POST api/orders/{id}/feedback", auth = false) {
+            val o = order(id)
+            val projectId = json.str("projectId")?.trim()?.takeIf { it.isNotEmpty() } ?: throw bad("projectId is required")
             val rating = json.int("rating")
             if (rating == null || rating !in 1..5) throw bad("rating must be between 1 and 5")
-            orderFeedback[o.id] = mapOf("orderId" to o.id, "rating" to rating, "comment" to json.str("comment"))
+            orderFeedback[o.id to projectId] = mapOf("orderId" to o.id, "rating" to rating, "comment" to json.str("comment"))
             message("Thanks for your feedback")
         }
-        route("GET api/orders/{id}/feedback") {
-            val o = order(user, id)
-            orderFeedback[o.id] ?: throw Fail(404, "No feedback for order ${o.id}")
+        route("GET api/orders/{id}/feedback", auth = false) {
+            val o = order(id)
+            val projectId = params["projectId"]?.trim().orEmpty()
+            orderFeedback[o.id to projectId] ?: throw Fail(404, "No feedback for order ${o.id} under project $projectId")
         }
         route("POST api/feedback") {
             val text = json.str("message")?.trim().orEmpty()

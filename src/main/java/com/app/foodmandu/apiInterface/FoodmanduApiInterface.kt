@@ -71,8 +71,8 @@ interface FoodmanduApiInterface {
     @GET("api/vendor/{id}/timing")
     fun getVendorTiming(@Header("Authorization") token: String?, @Path("id") vendorId: String?): Single<Response<JsonElement>>
 
-    @GET("api/vendor/{id}/availability")
-    fun vendorAvailability(@Header("Authorization") token: String?, @Path("id") vendorId: String?): Single<Response<JsonElement>>
+    @GET("api/orders/{id}/availability")
+    fun vendorAvailability(@Header("Authorization") token: String?, @Path("id") orderId: String?): Single<Response<JsonElement>>
 
     @POST("api/vendor/favourite")
     fun favouriteVendor(@Header("Authorization") token: String?, @Body body: RequestBody): Single<Response<JsonElement>>
@@ -99,8 +99,8 @@ interface FoodmanduApiInterface {
     @DELETE("api/cart/vendor/{id}")
     fun deleteCarts(@Header("Authorization") token: String?, @Path("id") vendorId: String?): Single<Response<JsonElement>>
 
-    @POST("api/checkout/validate")
-    fun validateRequest(@Header("Authorization") token: String?, @Body body: RequestBody): Single<Response<JsonElement>>
+    @POST("api/orders/{id}/validate")
+    fun validateRequest(@Path("id") orderId: String?, @Body body: RequestBody): Single<Response<JsonElement>>
 
     @POST("api/checkout")
     fun checkoutOrders(@Header("Authorization") token: String?, @Body body: RequestBody): Single<Response<JsonElement>>
@@ -112,19 +112,19 @@ interface FoodmanduApiInterface {
                             @Query("code") code: String?): Single<Response<JsonElement>>
 
     @GET("api/orders/{id}")
-    fun getOrderHistoryDetail(@Header("Authorization") token: String?, @Path("id") orderId: String?): Single<Response<JsonElement>>
+    fun getOrderHistoryDetail(@Path("id") orderId: String?, @Query("userId") userId: String?): Single<Response<JsonElement>>
 
     @POST("api/orders/cancel")
     fun cancelOrder(@Header("Authorization") token: String?, @Body body: RequestBody): Single<Response<JsonElement>>
 
-    @POST("api/orders/reorder")
-    fun postReorder(@Header("Authorization") token: String?, @Body body: RequestBody): Single<Response<JsonElement>>
+    @POST("api/orders/{id}/reorder")
+    fun postReorder(@Path("id") orderId: String?, @Body body: RequestBody): Single<Response<JsonElement>>
 
-    @POST("api/orders/feedback")
-    fun doOrderFeedbackTest(@Header("Authorization") token: String?, @Body body: RequestBody): Single<Response<JsonElement>>
+    @POST("api/orders/{id}/feedback")
+    fun doOrderFeedbackTest(@Path("id") orderId: String?, @Body body: RequestBody): Single<Response<JsonElement>>
 
     @GET("api/orders/{id}/feedback")
-    fun getOrderFeedbackTest(@Header("Authorization") token: String?, @Path("id") orderId: String?): Single<Response<FeedbackResponseNew>>
+    fun getOrderFeedbackTest(@Path("id") orderId: String?, @Query("projectId") projectId: String?): Single<Response<FeedbackResponseNew>>
 
     @POST("api/feedback")
     fun doCustomerFeedback(@Header("Authorization") token: String?, @Body body: RequestBody): Single<Response<JsonElement>>

@@ -61,7 +61,7 @@ class RepositoryRequestTest {
 
     @Test
     fun wrongTokenGetsTheServers401Message() =
-        assertEquals("Invalid or expired access token", err(VendorRepository().getVendorAvailability("nope", "1")))
+        assertEquals("Invalid or expired access token", err(VendorRepository().getVendorAvailability("nope", "5002")))
 
     @Test
     fun profile() {
@@ -74,14 +74,16 @@ class RepositoryRequestTest {
         ok(ShoppingCartRepository().deleteCarts(token, "1"))
         val line = cart(FoodCart(null, 1, 101, 2))
         assertEquals(3, cart(FoodCart(line.i("cartId"), 1, 101, 3)).i("quantity"))
-        val validate = CheckOutRepository()
-        assertEquals(750.0, obj(validate.validateCheckout(token, CheckoutValidate(1))).get("total").asDouble, 0.0)
         val codes = { v: Int -> (ok(CartConfirmRepository().getVoucherList(token, v)) as JsonArray).map { it.asJsonObject.s("code") } }
         assertEquals(listOf("WELCOME50", "MOMO100") to listOf("WELCOME50"), codes(1) to codes(2))
         val order = checkout("MOMO100")
         assertEquals("Placed", order.s("status"))
-        assertEquals(750.0, obj(OrderRepository().getOrderDetail(token, order.s("orderId"))).get("total").asDouble, 0.0)
-        assertEquals("Cart is empty for Momo House", err(validate.validateCheckout(token, CheckoutValidate(1))))
+        val id = order.s("orderId")
+        assertEquals(750.0, obj(OrderRepository().getOrderDetail(id, "1")).get("total").asDouble, 0.0)
+        assertEquals("Order not found", err(OrderRepository().getOrderDetail(id, "2")))
+        val validate = CheckOutRepository()
+        assertEquals(750.0, obj(validate.validateCheckout(id, CheckoutValidate(1))).get("total").asDouble, 0.0)
+        assertEquals("Order 5001 is no longer open", err(validate.validateCheckout("5001", CheckoutValidate(1))))
     }
 
     @Test
@@ -93,7 +95,7 @@ class RepositoryRequestTest {
         val id = checkout(null).i("orderId")
         assertEquals("Cancelled", obj(orders.cancelOrder(CancelOrderRequest(id, "late"))).s("status"))
         assertEquals("Order can no longer be cancelled", err(orders.cancelOrder(CancelOrderRequest(id, "late"))))
-        val line = obj(orders.reorder(token, ReOrderDataClass(id))).getAsJsonArray("cart")[0].asJsonObject
+        val line = obj(orders.reorder("$id", ReOrderDataClass(id))).getAsJsonArray("cart")[0].asJsonObject
         assertEquals(102 to 2, line.i("productId") to line.i("quantity"))
         assertEquals(1, obj(shop.deleteCarts(token, "1")).i("removed"))
     }
@@ -109,7 +111,7 @@ class RepositoryRequestTest {
     fun vendorTimingAndAvailability() {
         assertEquals("18:00", obj(RestaurantRepository().getVendorTiming(token, "3")).s("openTime"))
         assertEquals("Vendor not found", err(RestaurantRepository().getVendorTiming(token, "9")))
-        assertFalse(obj(VendorRepository().getVendorAvailability(token, "3")).get("available").asBoolean)
+        assertTrue(obj(VendorRepository().getVendorAvailability(token, "5002")).get("available").asBoolean)
     }
 
     @Test
@@ -149,9 +151,10 @@ class RepositoryRequestTest {
     @Test
     fun orderAndCustomerFeedback() {
         val repo = SendFeedbackRepository()
-        assertEquals("rating must be between 1 and 5", err(repo.sendOrderFeedback(token, SendOrderFeedbackRequest(5001, 9, null))))
-        ok(repo.sendOrderFeedback(token, SendOrderFeedbackRequest(5001, 4, "Tasty")))
-        assertEquals(FeedbackResponseNew(5001, 4, "Tasty"), ok(repo.getOrderFeedback(token, "5001")))
+        assertEquals("rating must be between 1 and 5", err(repo.sendOrderFeedback("5001", SendOrderFeedbackRequest(5001, 9, null, "p1"))))
+        ok(repo.sendOrderFeedback("5001", SendOrderFeedbackRequest(5001, 4, "Tasty", "p1")))
+        assertEquals(FeedbackResponseNew(5001, 4, "Tasty"), ok(repo.getOrderFeedback("5001", "p1")))
+        assertEquals("No feedback for order 5001 under project p2", err(repo.getOrderFeedback("5001", "p2")))
         assertEquals("Feedback received", obj(repo.sendCustomerFeedback(token, CustomerFeedBack("App", "Great"))).s("message"))
     }
 

@@ -156,12 +156,12 @@ class ScreenTest {
         ShoppingCartRepository().run { result(deleteCarts(token, "1")); result(changeCartItem(token, FoodCart(null, 1, 101, 1))) }
         val order = result(CartConfirmRepository().checkoutOrders(token, CheckoutOrderRequest(1, null, "Cash", null))) as JsonObject
         val id = order.get("orderId").asString
-        val screen = start(OrderHistoryDetailActivity::class.java, "orderId" to id)
+        val screen = start(OrderHistoryDetailActivity::class.java, "orderId" to id, "userId" to "1")
         await { screen.text(R.id.orderStatusText) == "Status: Placed" }
         assertEquals("Order #$id Total: 250.00", screen.text(R.id.orderIdText) + " " + screen.text(R.id.orderTotalText))
         screen.submit(R.id.cancelOrderButton)
         await { screen.text(R.id.orderStatusText) == "Status: Cancelled" }
-        val delivered = start(OrderHistoryDetailActivity::class.java, "orderId" to "5001")
+        val delivered = start(OrderHistoryDetailActivity::class.java, "orderId" to "5001", "userId" to "1")
         await { delivered.text(R.id.orderStatusText) == "Status: Delivered" }
         delivered.submit(R.id.cancelOrderButton)
         await { delivered.status() == "Order can no longer be cancelled" }

@@ -19,7 +19,7 @@ open class BasePresenter<V : MvpView> : MvpBasePresenter<V>() {
 
     fun createSingle(): SingleCreate<String> = getAccessToken()
 
-    // Runs one of the shared view actions, which implement the raw ViewAction type.
+    // Runs one of the shared view actions, which implement ViewAction<MvpView>.
     @Suppress("UNCHECKED_CAST")
     protected fun runViewAction(action: ViewAction<*>) = ifViewAttached(action as ViewAction<V>)
 

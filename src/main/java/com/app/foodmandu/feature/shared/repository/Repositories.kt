@@ -12,8 +12,8 @@ import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleCreate
 
 class CheckOutRepository : BaseRepository() {
-    fun validateCheckout(token: String?, request: CheckoutValidate): Single<Any> =
-        SingleCreate(ApiRequestSubscriber(this, token, request, compositeDisposable, 6))
+    fun validateCheckout(orderId: String?, request: CheckoutValidate): Single<Any> =
+        SingleCreate(ApiRequestSubscriber(this, orderId, request, compositeDisposable, 6))
 }
 
 class DeleteAccountRepository : BaseRepository() {
@@ -27,11 +27,11 @@ class HomeRepository : BaseRepository() {
 }
 
 class OrderRepository : BaseRepository() {
-    fun getOrderDetail(token: String?, orderId: String?): Single<Any> =
-        SingleCreate(ApiRequestSubscriber(this, token, orderId, compositeDisposable, 9))
+    fun getOrderDetail(orderId: String?, userId: String?): Single<Any> =
+        SingleCreate(ApiRequestSubscriber(this, orderId, userId, compositeDisposable, 9))
 
-    fun reorder(token: String?, request: ReOrderDataClass): Single<Any> =
-        SingleCreate(ApiRequestSubscriber(this, token, request, compositeDisposable, 10))
+    fun reorder(orderId: String?, request: ReOrderDataClass): Single<Any> =
+        SingleCreate(ApiRequestSubscriber(this, orderId, request, compositeDisposable, 10))
 
     fun cancelOrder(request: CancelOrderRequest): Single<Any> = SingleCreate(RepositoryRequestSubscriber(this, 27, request, compositeDisposable))
 }
@@ -46,8 +46,8 @@ class RestaurantRepository : BaseRepository() {
 }
 
 class VendorRepository : BaseRepository() {
-    fun getVendorAvailability(token: String?, vendorId: String?): Single<Any> =
-        SingleCreate(ApiRequestSubscriber(this, token, vendorId, compositeDisposable, 12))
+    fun getVendorAvailability(token: String?, orderId: String?): Single<Any> =
+        SingleCreate(ApiRequestSubscriber(this, token, orderId, compositeDisposable, 12))
 
     fun getStoreItems(token: String?, vendorId: Int?): Single<Any> =
         SingleCreate(RepositoryRequestSubscriber(this, 28, vendorId, compositeDisposable, token))

@@ -80,14 +80,14 @@ class OrderHistoryFilterRepository : BaseRepository() {
 }
 
 class SendFeedbackRepository : BaseRepository() {
-    fun sendOrderFeedback(token: String?, feedback: SendOrderFeedbackRequest): Single<Any> =
-        SingleCreate(ApiRequestSubscriber(this, token, feedback, compositeDisposable, 24))
+    fun sendOrderFeedback(orderId: String?, feedback: SendOrderFeedbackRequest): Single<Any> =
+        SingleCreate(ApiRequestSubscriber(this, orderId, feedback, compositeDisposable, 24))
 
     fun sendCustomerFeedback(token: String?, feedback: CustomerFeedBack): Single<Any> =
         SingleCreate(ApiRequestSubscriber(this, token, feedback, compositeDisposable, 25))
 
-    fun getOrderFeedback(token: String?, orderId: String?): Single<Any> =
-        SingleCreate(ApiRequestSubscriber(this, token, orderId, compositeDisposable, 26))
+    fun getOrderFeedback(orderId: String?, projectId: String?): Single<Any> =
+        SingleCreate(ApiRequestSubscriber(this, orderId, projectId, compositeDisposable, 26))
 }
 
 class ShoppingCartRepository : BaseRepository() {

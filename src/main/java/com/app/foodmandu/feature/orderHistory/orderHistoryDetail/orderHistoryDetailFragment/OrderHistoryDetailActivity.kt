@@ -3,12 +3,12 @@ package com.app.foodmandu.feature.orderHistory.orderHistoryDetail.orderHistoryDe
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
-// Hosts the order detail fragment, handing it the "orderId" extra as its argument.
+// Hosts the order detail fragment, handing it the "orderId" and "userId" extras as its arguments.
 class OrderHistoryDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            val fragment = OrderHistoryDetailFragment().apply { arguments = Bundle().apply { putString("orderId", intent.getStringExtra("orderId")) } }
+            val fragment = OrderHistoryDetailFragment().apply { arguments = intent.extras?.let(::Bundle) }
             supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
         }
     }

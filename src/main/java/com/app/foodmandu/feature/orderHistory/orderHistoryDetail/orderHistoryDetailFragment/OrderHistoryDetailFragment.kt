@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.app.foodmandu.R
 import com.google.gson.JsonObject
 
-// Shows one order (argument "orderId") and cancels it; attaches its presenter while its view exists.
+// Shows one order (arguments "orderId" and "userId") and cancels it; attaches its presenter while its view exists.
 class OrderHistoryDetailFragment : Fragment(), OrderHistoryDetailView {
     private val presenter = OrderHistoryDetailPresenter()
 
@@ -24,7 +24,7 @@ class OrderHistoryDetailFragment : Fragment(), OrderHistoryDetailView {
         view.requireViewById<Button>(R.id.cancelOrderButton).setOnClickListener {
             presenter.cancelOrder(requireContext(), orderId, "Changed my mind")
         }
-        presenter.loadOrder(orderId)
+        presenter.loadOrder(orderId, arguments?.getString("userId").orEmpty())
     }
 
     override fun onDestroyView() {

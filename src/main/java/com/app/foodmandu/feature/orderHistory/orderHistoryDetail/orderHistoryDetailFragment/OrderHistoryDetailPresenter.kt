@@ -5,7 +5,6 @@ import app.privomex.apicall.ApiRequestSubscriber
 import com.app.foodmandu.feature.shared.base.BasePresenter
 import com.app.foodmandu.feature.shared.repository.OrderRepository
 import com.app.foodmandu.model.CancelOrderRequest
-import com.app.foodmandu.util.extensions.applySchedulers
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
 interface OrderHistoryDetailView : MvpView {
@@ -20,10 +19,10 @@ class OrderHistoryDetailPresenter : BasePresenter<OrderHistoryDetailView>() {
     @JvmField
     val interactor = OrderHistoryDetailInteractor(OrderRepository())
 
-    fun loadOrder(orderId: String) {
-        getAccessToken().flatMap { interactor.orderRepository.getOrderDetail(it, orderId) }.applySchedulers()
-            ?.subscribe({ order -> ifViewAttached { it.showOrder(order) } }, { e -> ifViewAttached { it.showError(e.message) } })
-            ?.let(compositeDisposable::add)
+    fun loadOrder(orderId: String, userId: String) {
+        interactor.orderRepository.getOrderDetail(orderId, userId)
+            .subscribe({ order -> ifViewAttached { it.showOrder(order) } }, { e -> ifViewAttached { it.showError(e.message) } })
+            .let(compositeDisposable::add)
     }
 
     fun onOrderCancelled(order: Any?) = ifViewAttached { it.showOrderCancelled(order) }
