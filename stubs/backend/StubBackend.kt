@@ -149,8 +149,9 @@ class StubBackend private constructor(private val server: HttpServer, private va
     private fun vendor(id: Int?) = id?.let { vendors[it] } ?: throw missing("Vendor")
     private fun product(id: Int?) = id?.let { products[it] } ?: throw missing("Product")
     private fun order(id: Int?) = id?.let { orders[it] } ?: throw missing("Order")
-    private fun order(user: Int, id: Int?) = id?.let { orders[it] }?.takeIf { it.userId == user } ?: throw missing("Order")
+    private fun order(user: Int, id: Int?) = order(id).takeIf { it.userId == user } ?: throw missing("Order")
     private fun Order.isOpen() = status == "Placed" || status == "Preparing"
+    private fun Vendor.requireAvailable() { if (!available) throw bad("$name is not available right now") }
     private fun total(items: List<Item>) = items.sumOf { products.getValue(it.productId).price * it.quantity }
 
     private fun latLng(lat: String?, lng: String?): Pair<Double, Double>? {
@@ -198,7 +199,7 @@ class StubBackend private constructor(private val server: HttpServer, private va
         val v = vendor(vendorId ?: throw bad("vendorId is required"))
         val lines = cart.filter { it.userId == user && it.vendorId == v.id }
         if (lines.isEmpty()) throw bad("Cart is empty for ${v.name}")
-        if (!v.available) throw bad("${v.name} is not available right now")
+        v.requireAvailable()
         return lines
     }
 
@@ -378,12 +379,9 @@ class StubBackend private constructor(private val server: HttpServer, private va
         }
         route("POST api/orders/{id}/validate", auth = false) {
             val o = order(id)
-            val v = vendor(o.vendorId)
-            when {
-                !o.isOpen() -> throw bad("Order ${o.id} is no longer open")
-                !v.available -> throw bad("${v.name} is not available right now")
-                json.int("vendorId") != v.id -> throw bad("vendorId does not match the order's vendor")
-            }
+            if (!o.isOpen()) throw bad("Order ${o.id} is no longer open")
+            vendor(o.vendorId).requireAvailable()
+            if (json.int("vendorId") != o.vendorId) throw bad("vendorId does not match the order's vendor")
             mapOf("valid" to true, "orderId" to o.id, "total" to total(o.items))
         }
         route("POST api/orders/cancel") {

@@ -8,7 +8,7 @@ class OrderHistoryDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            val fragment = OrderHistoryDetailFragment().apply { arguments = intent.extras?.let(::Bundle) }
+            val fragment = OrderHistoryDetailFragment().apply { arguments = intent.extras }
             supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
         }
     }
