@@ -56,10 +56,10 @@ class AddToCartClickAction(private val sheet: StoreAddToCartBottomSheet,
             }
 
             2 -> {
-                // The quantity is re-read from the field so typed edits count. toInt throws if the
-                // text is not a whole number.
+                // The quantity is re-read from the field so typed edits count. Text that is not a
+                // whole number keeps the sheet's last quantity.
                 sheet.quantity = sheet.binding?.quantityInput?.text.toString()
-                    .toInt()
+                    .toIntOrNull() ?: sheet.quantity
                 sheet.quantity += 1
                 sheet.binding
                     ?.quantityInput
@@ -69,10 +69,10 @@ class AddToCartClickAction(private val sheet: StoreAddToCartBottomSheet,
 
             else -> {
                 sheet.quantity = sheet.binding?.quantityInput?.text.toString()
-                    .toInt()
+                    .toIntOrNull() ?: sheet.quantity
 
-                // The decrement stops at 1: at quantity 1 the field and total stay unchanged.
-                if (sheet.quantity != 1) {
+                // The decrement stops at 1: at quantity 1 or below the field and total stay unchanged.
+                if (sheet.quantity > 1) {
                     sheet.quantity -= 1
                     sheet.binding
                         ?.quantityInput

@@ -69,6 +69,9 @@ class CartSheetTest {
         sheet.binding!!.quantityInput.setText("4")
         sheet.binding!!.minusButton.performClick()
         assertEquals("Total: 7.50", totalOf(sheet))
+        sheet.binding!!.quantityInput.setText("")
+        sheet.binding!!.plusButton.performClick()
+        assertEquals("4", quantityOf(sheet))
     }
 
     @Test
@@ -115,6 +118,9 @@ class CartSheetTest {
         assertEquals(7 to "2", updated)
         sheet.binding!!.productName.performClick()
         assertEquals(7, selected)
+        sheet.binding!!.quantityInput.setText("x")
+        sheet.binding!!.minusButton.performClick()
+        assertEquals("1", quantityOf(sheet))
     }
 
     @Test
