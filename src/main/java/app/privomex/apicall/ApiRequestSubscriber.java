@@ -770,8 +770,8 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
                     return;
                 }
                 // This request skips applySchedulers, so it runs on whatever schedulers the API
-                // Single brings. The error callback is built without the emitter it.
-                ConsumerSingleObserver consumerSingleObserver17 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new BaseRepositoryResultHandler(it, manageDeliveryAddressRepository, 27), 16), new ErrorConsumerAdapter(new StatelessErrorCallback(29), 19));
+                // Single brings. A failure is passed on to the emitter it.
+                ConsumerSingleObserver consumerSingleObserver17 = new ConsumerSingleObserver(new RepositoryConsumerAdapter(new BaseRepositoryResultHandler(it, manageDeliveryAddressRepository, 27), 16), new ErrorConsumerAdapter(new EmitterFailureHandler(it, 29), 19));
                 deleteRequest.subscribe(consumerSingleObserver17);
                 if (compositeDisposable16 != null) {
                     compositeDisposable16.add(consumerSingleObserver17);

@@ -2,6 +2,8 @@ package com.app.foodmandu.repository
 
 import android.location.Location
 import com.app.foodmandu.TestBackend
+import com.app.foodmandu.apiInterface.FoodmanduApiInterface
+import com.app.foodmandu.feature.shared.base.BaseRepository
 import com.app.foodmandu.feature.shared.repository.*
 import com.app.foodmandu.model.AddAddressDTO
 import com.app.foodmandu.model.CancelOrderRequest
@@ -23,11 +25,16 @@ import com.app.foodmandu.result
 import com.app.foodmandu.util.prefs.*
 import com.google.gson.*
 import io.reactivex.Single
+import java.net.ConnectException
+import java.net.ServerSocket
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoryRequestTest {
@@ -121,6 +128,12 @@ class RepositoryRequestTest {
         val updated = obj(repo.addOrUpdateAddress(token, AddAddressDTO(id, "Office", null, null, null)))
         assertEquals("Office, Thamel", updated.s("title") + ", " + updated.s("address"))
         assertEquals("Address deleted", ok(ManageDeliveryAddressRepository().deleteAddress(token, "$id")))
+        val offline = ManageDeliveryAddressRepository()
+        val closedPort = ServerSocket(0).use { it.localPort }
+        BaseRepository::class.java.getDeclaredField("api").apply { isAccessible = true }.set(offline, Retrofit.Builder()
+            .baseUrl("http://127.0.0.1:$closedPort/").addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(FoodmanduApiInterface::class.java))
+        assertTrue(result(offline.deleteAddress(token, "$id")) is ConnectException)
     }
 
     @Test
