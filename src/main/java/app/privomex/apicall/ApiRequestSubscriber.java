@@ -75,7 +75,6 @@ import adapters.ConsumerAdapterAction;
 import bottomsheet.ConsumerBottomSheetAction;
 import cartdialog.CartDialogCallbackAdapter;
 import cartdialog.CartDialogViewCallback;
-import errors.StatelessErrorCallback;
 import featureresults.CartConfirmResultHandler;
 import featureresults.DirectionMapResultHandler;
 import featureresults.FeedbackResultHandler;
