@@ -52,7 +52,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     addToCartBehavior.setPeekHeight((int) (storeAddToCartBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.9d));
                 }
                 if (addToCartBehavior != null) {
-                    addToCartBehavior.setState(4);
+                    addToCartBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
                 }
                 return;
@@ -64,7 +64,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     editCartBehavior.setPeekHeight((int) (storeEditCartBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.9d));
                 }
                 if (editCartBehavior != null) {
-                    editCartBehavior.setState(4);
+                    editCartBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
                 }
                 return;
@@ -77,7 +77,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     filterBehavior.setPeekHeight(storeFilterBottomSheet.getResources().getDisplayMetrics().heightPixels);
                 }
                 if (filterBehavior != null) {
-                    filterBehavior.setState(4);
+                    filterBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
                 }
                 return;
@@ -90,7 +90,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     subCategoryBehavior.setPeekHeight((int) (storeSubCategoryBottomSheet.getResources().getDisplayMetrics().heightPixels * 0.7d));
                 }
                 if (subCategoryBehavior != null) {
-                    subCategoryBehavior.setState(4);
+                    subCategoryBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
                 }
                 return;
