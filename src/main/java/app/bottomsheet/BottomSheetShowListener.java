@@ -29,10 +29,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
      * (add-to-cart, edit-cart, filter, sub-category). Any other kind needs a BottomMenuController
      * owner and a BottomSheetDialogFixed dialog.
      */
-    public BottomSheetShowListener(BottomSheetDialog bottomSheetDialog, Object obj, int i) {
-        this.kind = i;
+    public BottomSheetShowListener(BottomSheetDialog bottomSheetDialog, Object owner, int kind) {
+        this.kind = kind;
         this.sheet = bottomSheetDialog;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class AccountViewAction implements MvpBasePresenter.ViewAction<MvpV
     public final int kind;
     public final AccountPresenter presenter;
 
-    public AccountViewAction(AccountPresenter accountPresenter, int i) {
-        this.kind = i;
+    public AccountViewAction(AccountPresenter accountPresenter, int kind) {
+        this.kind = kind;
         this.presenter = accountPresenter;
     }
 

@@ -36,9 +36,9 @@ public final class ConsumerViewAction implements MvpBasePresenter.ViewAction<Mvp
     public final int kind;
     public final Object target;
 
-    public ConsumerViewAction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ConsumerViewAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

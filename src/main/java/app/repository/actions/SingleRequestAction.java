@@ -67,11 +67,11 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction<Mv
      * Kind is fixed at 7, which reaches the host-search branch of run(). Target is the Context,
      * extra is the presenter and arg is the search string.
      */
-    public SingleRequestAction(Context context, HostActivityPresenter hostActivityPresenter, String str) {
+    public SingleRequestAction(Context context, HostActivityPresenter hostActivityPresenter, String query) {
         this.kind = 7;
         this.target = context;
         this.extra = hostActivityPresenter;
-        this.arg = str;
+        this.arg = query;
     }
 
     /**
@@ -293,10 +293,10 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction<Mv
      * The parameter order is target, kind, arg, extra. Callers must put the CompositeDisposable or
      * Integer last, because that value lands in extra.
      */
-    public SingleRequestAction(Object obj, int i, Object obj2, Object obj3) {
-        this.kind = i;
-        this.target = obj;
-        this.arg = obj2;
-        this.extra = obj3;
+    public SingleRequestAction(Object target, int kind, Object arg, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+        this.extra = extra;
     }
 }
