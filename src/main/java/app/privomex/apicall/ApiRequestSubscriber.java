@@ -117,9 +117,9 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
     public final Object token;
     public final Object disposables;
 
-    public ApiRequestSubscriber(Boolean isAlternate, RestaurantDetailPresenter presenter, String vendorId, Integer position) {
+    public ApiRequestSubscriber(Boolean addToFavourites, RestaurantDetailPresenter presenter, String vendorId, Integer position) {
         this.kind = 0;
-        this.owner = isAlternate;
+        this.owner = addToFavourites;
         this.payload = presenter;
         this.token = vendorId;
         this.disposables = position;
@@ -183,7 +183,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
         // store-search request, so a kind meant for subscribe would fail on the first cast.
         switch (this.kind) {
             case 0:
-                Boolean isAlternate = (Boolean) this.owner;
+                Boolean addToFavourites = (Boolean) this.owner;
                 BasePresenter basePresenter = (RestaurantDetailPresenter) this.payload;
                 String vendorId = (String) this.token;
                 Integer position = (Integer) this.disposables;
@@ -191,18 +191,18 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
                 // Without a network nothing happens, not even the progress indicator.
                 if (view.isNetworkAvailable()) {
                     view.showProgress();
-                    // isAlternate picks the action sent with the vendor request: true sends "Add",
-                    // false sends "Remove".
-                    String action = isAlternate.booleanValue() ? "Add" : "Remove";
+                    // addToFavourites picks the action sent with the vendor request: true sends
+                    // "Add", false sends "Remove".
+                    String action = addToFavourites ? "Add" : "Remove";
                     SingleCreate tokenRequest = basePresenter.getAccessToken();
                     // The access token is fetched first and the vendor call is chained on its
                     // result, so the call always runs with a fresh token. A failed token fetch
                     // reaches the error callback.
                     Single request = ExtensionsKt.applySchedulers(new SingleFlatMap<>(tokenRequest, new CallbackAdapter(new PresenterCallback(basePresenter, 0, vendorId, action), 9)));
                     if (request != null) {
-                        // The success callback gets vendorId, isAlternate and position, so the
+                        // The success callback gets vendorId, addToFavourites and position, so the
                         // view can update the right row without another lookup.
-                        ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(new CallbackAdapter(new ItemRequestCallback(vendorId, isAlternate, position, view, 0), 10), new CallbackAdapter(new ViewCallback(view, 4), 11));
+                        ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(new CallbackAdapter(new ItemRequestCallback(vendorId, addToFavourites, position, view, 0), 10), new CallbackAdapter(new ViewCallback(view, 4), 11));
                         request.subscribe(consumerSingleObserver);
                         // With no CompositeDisposable the observer is still built and passed on;
                         // only the hand-off to the container is skipped.

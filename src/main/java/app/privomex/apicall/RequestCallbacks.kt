@@ -33,15 +33,15 @@ class PresenterCallback private constructor(private val context: Context?, priva
 // Id 0 shows a changed favourite vendor; ids 6, 8 and 11 turn the access token into a cart or favourite request.
 class ItemRequestCallback private constructor(private val presenter: BasePresenter<*>?, private val first: Int?,
                                               private val second: Int?, private val third: Int?,
-                                              private val vendorId: String?, private val isAlternate: Boolean?,
+                                              private val vendorId: String?, private val addToFavourites: Boolean?,
                                               private val view: RestaurantDetailView?, private val id: Int) : (Any?) -> Any? {
     constructor(presenter: BasePresenter<*>, first: Int?, second: Int?, third: Int?, id: Int) :
             this(presenter, first, second, third, null, null, null, id)
-    constructor(vendorId: String?, isAlternate: Boolean?, position: Int?, view: RestaurantDetailView, id: Int) :
-            this(null, position, null, null, vendorId, isAlternate, view, id)
+    constructor(vendorId: String?, addToFavourites: Boolean?, position: Int?, view: RestaurantDetailView, id: Int) :
+            this(null, position, null, null, vendorId, addToFavourites, view, id)
 
     override fun invoke(o: Any?): Any? = when (id) {
-        0 -> view!!.showFavouriteUpdated(vendorId, isAlternate == true, first)
+        0 -> view!!.showFavouriteUpdated(vendorId, addToFavourites == true, first)
         // first = quantity, second = position, third = cart id
         6 -> (presenter as EditShoppingCartDialogPresenter).shoppingCartRepository
             .changeCartItem(o as String?, FoodCart(third, null, null, first))
