@@ -16,7 +16,7 @@ class FeedbackResultHandler(emitter: SingleEmitter<Any>?, repository: Any?, id: 
 // Success handler (emitter, repository, id) or (repository, emitter, id); error handler (emitter, id).
 class ShoppingCartCallback(emitter: SingleEmitter<Any>?, repository: Any?, id: Int) : RepositorySuccessCallback(emitter, repository, id) {
     constructor(repository: BaseRepository?, emitter: SingleEmitter<Any>?, id: Int) : this(emitter, repository, id)
-    constructor(emitter: SingleEmitter<Any>?, id: Int) : this(emitter, null as BaseRepository?, id)
+    constructor(emitter: SingleEmitter<Any>?, id: Int) : this(emitter, null, id)
 }
 
 class RepositoryConsumerAdapter(target: (Any?) -> Any?, id: Int) : CallbackAdapter(target, id)

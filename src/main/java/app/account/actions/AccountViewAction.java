@@ -34,9 +34,8 @@ public final class AccountViewAction implements MvpBasePresenter.ViewAction<MvpV
     public final void run(MvpView mvpView) {
         switch (this.kind) {
             case 0:
-                AccountPresenter accountPresenter = this.presenter;
                 // Fails fast when the repository is missing.
-                accountPresenter.accountRepository.getClass();
+                this.presenter.accountRepository.getClass();
                 RxLambda source = new RxLambda(18);
                 // If applySchedulers returns null, no observer is created and nothing else runs.
                 Single singleExtension = ExtensionsKt.applySchedulers(new SingleCreate(source));
@@ -52,12 +51,11 @@ public final class AccountViewAction implements MvpBasePresenter.ViewAction<MvpV
                 }
                 return;
             default:
-                AccountPresenter accountPresenter2 = this.presenter;
                 ((AccountView) mvpView).showLoading();
                 // showLoading has already run at this point. If applySchedulers returns null
                 // below, no success or error callback follows it.
-                SingleCreate createdSingle = accountPresenter2.createSingle();
-                AccountRequestLambda requestLambda = new AccountRequestLambda(accountPresenter2, 1);
+                SingleCreate createdSingle = this.presenter.createSingle();
+                AccountRequestLambda requestLambda = new AccountRequestLambda(this.presenter, 1);
                 RxCallbackAdapter requestFunction = new RxCallbackAdapter(requestLambda, 16);
                 // The request built by requestLambda runs only after createdSingle emits, because
                 // the two are chained with flatMap.
@@ -69,7 +67,7 @@ public final class AccountViewAction implements MvpBasePresenter.ViewAction<MvpV
                     RxCallbackAdapter errorConsumer2 = new RxCallbackAdapter(errorCallback2, 11);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer2, errorConsumer2);
                     singleExtension2.subscribe(observer);
-                    CompositeDisposable compositeDisposable2 = accountPresenter2.compositeDisposable;
+                    CompositeDisposable compositeDisposable2 = this.presenter.compositeDisposable;
                     if (compositeDisposable2 != null) {
                         compositeDisposable2.add(observer);
                         return;

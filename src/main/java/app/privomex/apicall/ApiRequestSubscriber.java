@@ -177,7 +177,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
         this.token = orderId;
     }
 
-    @Override // com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction
+    @Override
     public final void run(MvpView mvpView) {
         // run only expects kinds 0 to 5 and 13. Any other kind falls to default and is cast as a
         // store-search request, so a kind meant for subscribe would fail on the first cast.
@@ -394,9 +394,8 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
                     consumerSingleObserver4 = null;
                 }
                 if (consumerSingleObserver4 != null) {
-                    CompositeDisposable compositeDisposable5 = orderHistoryDetailPresenter.compositeDisposable;
-                    if (compositeDisposable5 != null) {
-                        compositeDisposable5.add(consumerSingleObserver4);
+                    if (compositeDisposable4 != null) {
+                        compositeDisposable4.add(consumerSingleObserver4);
                         return;
                     }
                     return;
@@ -448,7 +447,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
         }
     }
 
-    @Override // io.reactivex.SingleOnSubscribe
+    @Override
     public final void subscribe(SingleEmitter it) {
         ConsumerSingleObserver consumerSingleObserver;
         // subscribe expects the repository kinds 6 to 12 and 15 to 28. Anything else, including
@@ -508,7 +507,7 @@ public final class ApiRequestSubscriber implements MvpBasePresenter.ViewAction<M
                 // Both coordinates are sent as Double.toString strings, e.g. 27.7172 becomes
                 // "27.7172". Values below 0.001 switch to exponent form, e.g. 0.0001 becomes
                 // "1.0E-4". location must be non-null here.
-                Single request3 = ExtensionsKt.applySchedulers(api3 != null ? api3.callCityStatus(token, String.valueOf(Double.valueOf(location.getLatitude())), String.valueOf(Double.valueOf(location.getLongitude()))) : null);
+                Single request3 = ExtensionsKt.applySchedulers(api3 != null ? api3.callCityStatus(token, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())) : null);
                 if (request3 != null) {
                     ConsumerSingleObserver consumerSingleObserver4 = new ConsumerSingleObserver(new ResultConsumerAdapter(new HomeResultHandler(it, homeRepository, 2), 13), new ResultConsumerAdapter(new EmitterErrorHandler(it, 9), 14));
                     request3.subscribe(consumerSingleObserver4);

@@ -218,14 +218,11 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction<Mv
      */
     @Override
     public final void run(MvpView mvpView) {
-        int i = this.kind;
-        Object argument = this.arg;
-        Object extraArgument = this.extra;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 StoreSearchPresenter storeSearchPresenter = (StoreSearchPresenter) this.target;
-                String searchArgument = (String) argument;
-                Integer searchExtra = (Integer) extraArgument;
+                String searchArgument = (String) this.arg;
+                Integer searchExtra = (Integer) this.extra;
                 StoreSearchView storeSearchView = (StoreSearchView) mvpView;
                 // When the view is inactive, nothing is shown and no request is built.
                 if (storeSearchView.isActive()) {
@@ -256,8 +253,8 @@ public final class SingleRequestAction implements MvpBasePresenter.ViewAction<Mv
                 return;
             default:
                 Context context = (Context) this.target;
-                HostActivityPresenter hostActivityPresenter = (HostActivityPresenter) extraArgument;
-                String hostArgument = (String) argument;
+                HostActivityPresenter hostActivityPresenter = (HostActivityPresenter) this.extra;
+                String hostArgument = (String) this.arg;
                 HostActivityView hostActivityView = (HostActivityView) mvpView;
                 // Both conditions must hold. Without network or an active view, the method returns
                 // without touching the view, so no loading or error state appears.
